@@ -1,0 +1,14 @@
+// Stand-in for the TradPlus ad SDK (not served by any registry here). No ad network: every load ends in "no fill".
+package com.tradplus.ads.base.bean;
+
+public class TPAdError {
+    private final String errorMsg;
+
+    public TPAdError(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+}

@@ -86,7 +86,8 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView tips = dialog.findViewById(R.id.tv_privacy_tips);
-        String text = tips.getText().toString();
+        Spanned spanned = (Spanned) tips.getText();
+        String text = spanned.toString();
         assertEquals(4, text.split("近义词反义词查询", -1).length);
         assertEquals((int) (splash.getWindowManager().getDefaultDisplay().getWidth() * 0.8),
                 dialog.getWindow().getAttributes().width);
@@ -94,7 +95,6 @@ public class SplashActivityTest {
         int[] keys = {R.string.privacy_tips_key1, R.string.privacy_tips_key2};
         for (int i = 0; i < 2; i++) {
             int at = text.indexOf(splash.getString(keys[i]));
-            Spanned spanned = (Spanned) tips.getText();
             assertEquals(splash.getColor(R.color.colorRed),
                     spanned.getSpans(at, at + 1, ForegroundColorSpan.class)[0].getForegroundColor());
             spanned.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(tips);

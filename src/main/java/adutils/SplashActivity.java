@@ -93,9 +93,9 @@ public class SplashActivity extends AppCompatActivity {
         spg.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), index1, index1 + key1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spg.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(13, true);
-        spg.setSpan(null, index1, index1 + key1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spg.setSpan(sizeSpan1, index1, index1 + key1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(13, true);
-        spg.setSpan(null, index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spg.setSpan(sizeSpan2, index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spg.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {

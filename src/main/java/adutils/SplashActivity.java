@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
         dialog.show();
 
         //协议
-        String magStr = String.format(getString(R.string.privacy_tips), appName, appName, appName);
+        String msgStr = String.format(getString(R.string.privacy_tips), appName, appName, appName);
         // 用户协议
         String key1 = getResources().getString(R.string.privacy_tips_key1);
         // 隐私政策
@@ -87,9 +87,9 @@ public class SplashActivity extends AppCompatActivity {
         int index2;
         // Both key phrases must occur in the formatted tips text, because their indices bound the
         // colour and click spans below.
-        index1 = magStr.indexOf(key1);
-        index2 = magStr.indexOf(key2);
-        SpannableString spg = new SpannableString(magStr);
+        index1 = msgStr.indexOf(key1);
+        index2 = msgStr.indexOf(key2);
+        SpannableString spg = new SpannableString(msgStr);
         spg.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), index1, index1 + key1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spg.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), index2, index2 + key2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(13, true);

@@ -111,9 +111,9 @@ public class AdUtils {
     private void popStart() {
         // A new interstitial is built on each call. It is final so the load listener below can
         // show it.
-        final TPInterstitial mTpInterstitial = new TPInterstitial(activity, IdUtils.popId, false);
+        final TPInterstitial tpInterstitial = new TPInterstitial(activity, IdUtils.popId, false);
 
-        mTpInterstitial.setAdListener(new InterstitialAdListener() {
+        tpInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
 
@@ -146,7 +146,7 @@ public class AdUtils {
         });
 
         // 全部加载结束后，有广告加载成功则展示
-        mTpInterstitial.setAllAdLoadListener(new LoadAdEveryLayerListener() {
+        tpInterstitial.setAllAdLoadListener(new LoadAdEveryLayerListener() {
             @Override
             public void onBiddingStart(TPAdInfo tpAdInfo) {
             }
@@ -165,7 +165,7 @@ public class AdUtils {
                 // onAdLoaded shows nothing. Showing waits until every layer has finished, and
                 // happens only if at least one layer loaded.
                 if (isSuc) {
-                    mTpInterstitial.showAd(activity,"");
+                    tpInterstitial.showAd(activity,"");
                 }
             }
 
@@ -182,7 +182,7 @@ public class AdUtils {
 
 
         //加载、填充广告，可监听回调。
-        mTpInterstitial.loadAd();
+        tpInterstitial.loadAd();
 
     }
 
